@@ -136,15 +136,26 @@ public final class Main {
                             }
                         }
                     }
-                    case "rain" -> raining = arity(words, 1);
-                    case "remote" -> remote = arity(words, 1);
-                    case "precipitation" -> precipitation = arity(words, 2)
-                            ? Biome.Precipitation.valueOf(words[1].toUpperCase(Locale.ROOT)) : precipitation;
+                    case "rain" -> {
+                        arity(words, 1);
+                        raining = true;
+                    }
+                    case "remote" -> {
+                        arity(words, 1);
+                        remote = true;
+                    }
+                    case "precipitation" -> {
+                        arity(words, 2);
+                        precipitation = Biome.Precipitation.valueOf(words[1].toUpperCase(Locale.ROOT));
+                    }
                     case "lightning" -> {
                         BlockPos at = pos(words, 5, 1);
                         strikes.computeIfAbsent(Long.parseLong(words[4]), tick -> new ArrayList<>()).add(at);
                     }
-                    case "ticks" -> ticks = arity(words, 2) ? Integer.parseInt(words[1]) : ticks;
+                    case "ticks" -> {
+                        arity(words, 2);
+                        ticks = Integer.parseInt(words[1]);
+                    }
                     default -> throw new IllegalArgumentException("unknown instruction");
                 }
             } catch (RuntimeException e) {
@@ -191,11 +202,10 @@ public final class Main {
         return BuiltInRegistries.BLOCK.get(location).defaultBlockState();
     }
 
-    /** True when the instruction has its number of words, including its name; else it fails. */
-    private static boolean arity(String[] words, int length) {
+    /** Fails unless the instruction has its number of words, including its name. */
+    private static void arity(String[] words, int length) {
         if (words.length != length) {
             throw new IllegalArgumentException("takes " + (length - 1) + " arguments");
         }
-        return true;
     }
 }

@@ -26,6 +26,7 @@ import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 public class ClientLevel extends Level {
     private static final int MIN_BUILD_HEIGHT = -64;
     private static final int MAX_BUILD_HEIGHT = 320;
+    private static final BlockState AIR = BuiltInRegistries.BLOCK.get(BuiltInRegistries.BLOCK.getDefaultKey()).defaultBlockState();
 
     /** The blocks that are not air, by column, then by height. */
     private final Map<Long, TreeMap<Integer, BlockState>> columns = new HashMap<>();
@@ -84,7 +85,7 @@ public class ClientLevel extends Level {
     public BlockState getBlockState(BlockPos pos) {
         TreeMap<Integer, BlockState> column = columns.get(columnKey(pos.getX(), pos.getZ()));
         BlockState state = column == null ? null : column.get(pos.getY());
-        return state != null ? state : BuiltInRegistries.BLOCK.get(BuiltInRegistries.BLOCK.getDefaultKey()).defaultBlockState();
+        return state != null ? state : AIR;
     }
 
     /** The first height above the topmost block that stops motion, or the bottom of the world. */

@@ -5,16 +5,15 @@ import static com.example.soundofrain.MaterialRainSoundHandler.MaterialSoundType
 import static com.example.soundofrain.MaterialRainSoundHandler.MaterialSoundType.WOOD;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.block.Block;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -71,12 +70,10 @@ class MaterialRulesTest {
                 "fill -4 64 -4 4 64 4 minecraft:stone", "block 2 64 0 minecraft:chain", "block -2 64 0 minecraft:water",
                 "block 0 64 2 minecraft:lava", "block 0 64 -2 minecraft:amethyst_block",
                 "block 2 64 2 minecraft:copper_block", "block -2 64 -2 minecraft:oak_planks");
-        Map<String, String> soundAt = played.stream().collect(Collectors.toMap(
-                sound -> (int) Math.floor(sound.x()) + " " + (int) Math.floor(sound.z()), ModRun.Played::id, (a, b) -> a));
-        assertEquals(Map.of("2 0", "soundofrain:rain_metal", "-2 0", "soundofrain:rain_water",
-                "0 2", "soundofrain:rain_lava", "0 -2", "soundofrain:rain_amethyst",
-                "2 2", "soundofrain:rain_metal"), soundAt, played.toString());
-        assertTrue(played.stream().allMatch(sound -> soundAt.get((int) Math.floor(sound.x()) + " "
-                + (int) Math.floor(sound.z())).equals(sound.id())), played.toString());
+        assertEquals(Map.of("2 0", Set.of("soundofrain:rain_metal"), "-2 0", Set.of("soundofrain:rain_water"),
+                "0 2", Set.of("soundofrain:rain_lava"), "0 -2", Set.of("soundofrain:rain_amethyst"),
+                "2 2", Set.of("soundofrain:rain_metal")), played.stream().collect(Collectors.groupingBy(
+                        ModRun.Played::column, Collectors.mapping(ModRun.Played::id, Collectors.toSet()))),
+                played.toString());
     }
 }

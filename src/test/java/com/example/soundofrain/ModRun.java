@@ -17,6 +17,10 @@ import net.neoforged.neoforge.common.NeoForge;
  */
 final class ModRun {
     record Played(long tick, String id, double x, double y, double z, float pitch) {
+        /** The block column the sound was played in, as "X Z". */
+        String column() {
+            return (int) Math.floor(x) + " " + (int) Math.floor(z);
+        }
     }
 
     private static final List<Played> PLAYED = new ArrayList<>();

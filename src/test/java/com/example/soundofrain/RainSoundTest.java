@@ -48,8 +48,7 @@ class RainSoundTest {
                 "soundofrain:rain_metal", Set.of("2 2", "-2 -2"));
         assertEquals(expected.keySet(), played.stream().map(ModRun.Played::id).collect(Collectors.toSet()));
         for (ModRun.Played sound : played) {
-            String at = (int) Math.floor(sound.x()) + " " + (int) Math.floor(sound.z());
-            assertTrue(expected.get(sound.id()).contains(at) && sound.y() == 64.5, sound.toString());
+            assertTrue(expected.get(sound.id()).contains(sound.column()) && sound.y() == 64.5, sound.toString());
             assertTrue(sound.pitch() >= 0.9F && sound.pitch() < 1.2F, sound.toString());
         }
     }
