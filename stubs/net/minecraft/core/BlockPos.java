@@ -28,6 +28,10 @@ public final class BlockPos {
         return new BlockPos(x + dx, y + dy, z + dz);
     }
 
+    public BlockPos atY(int y) {
+        return new BlockPos(x, y, z);
+    }
+
     public BlockPos above() {
         return above(1);
     }

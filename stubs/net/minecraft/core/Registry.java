@@ -17,10 +17,8 @@ public class Registry<T> {
     }
 
     public <V extends T> V register(ResourceLocation id, V value) {
-        // The default entry keeps the very key getDefaultKey returns.
-        ResourceLocation key = id.equals(defaultKey) ? defaultKey : id;
-        byId.put(key, value);
-        ids.put(value, key);
+        byId.put(id, value);
+        ids.put(value, id);
         return value;
     }
 

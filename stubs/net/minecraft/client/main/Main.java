@@ -97,18 +97,22 @@ public final class Main {
         modBus.post(new FMLClientSetupEvent());
     }
 
-    /** A world file, read: the client world, its player, whether it is single-player, the strikes by tick, and the ticks to run. */
+    /**
+     * A world file, read: the client world, its player, whether it is single-player, the strikes by tick, the ticks
+     * to run, and the volume sliders set.
+     */
     public record World(ClientLevel level, LocalPlayer player, boolean localServer, Map<Long, List<BlockPos>> strikes,
-            int ticks) {
+            int ticks, Map<SoundSource, Float> volumes) {
     }
 
     /**
      * One instruction a line, '#' starts a comment: player X Y Z; block X Y Z ID; fill X1 Y1 Z1 X2 Y2 Z2 ID; rain;
-     * precipitation rain|snow|none; remote; lightning X Y Z TICK; ticks N.
+     * precipitation rain|snow|none; remote; lightning X Y Z TICK; ticks N; volume master|weather V.
      */
     public static World readWorld(List<String> lines) {
         Map<BlockPos, BlockState> blocks = new HashMap<>();
         Map<Long, List<BlockPos>> strikes = new HashMap<>();
+        Map<SoundSource, Float> volumes = new HashMap<>();
         LocalPlayer player = null;
         boolean raining = false;
         boolean remote = false;
@@ -156,6 +160,10 @@ public final class Main {
                         arity(words, 2);
                         ticks = Integer.parseInt(words[1]);
                     }
+                    case "volume" -> {
+                        arity(words, 3);
+                        volumes.put(SoundSource.valueOf(words[1].toUpperCase(Locale.ROOT)), Float.parseFloat(words[2]));
+                    }
                     default -> throw new IllegalArgumentException("unknown instruction");
                 }
             } catch (RuntimeException e) {
@@ -164,13 +172,19 @@ public final class Main {
         }
         ClientLevel level = new ClientLevel(raining, new Biome(precipitation));
         blocks.forEach(level::setBlock);
-        return new World(level, player, !remote, strikes, ticks);
+        return new World(level, player, !remote, strikes, ticks, volumes);
     }
 
-    /** Sets the world on the client and runs its ticks, 20 a second: bolts due join the level, then the tick ends. */
+    /**
+     * Sets the world and its volume sliders (full unless set) on the client and runs its ticks, 20 a second: bolts
+     * due join the level, then the tick ends.
+     */
     public static void play(World world) throws InterruptedException {
         ClientLevel level = world.level();
         Minecraft.getInstance().setLevel(level, world.player(), world.localServer());
+        for (SoundSource source : SoundSource.values()) {
+            Minecraft.getInstance().options.setSoundSourceVolume(source, world.volumes().getOrDefault(source, 1.0F));
+        }
         long next = System.nanoTime();
         for (long tick = 1; tick <= world.ticks(); tick++) {
             level.setGameTime(tick);

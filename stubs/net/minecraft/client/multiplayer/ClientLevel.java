@@ -114,7 +114,7 @@ public class ClientLevel extends Level {
 
     public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume,
             float pitch, boolean distanceDelay) {
-        Minecraft.getInstance().getSoundManager().play(new SimpleSoundInstance(sound, volume, pitch, false, x, y, z));
+        Minecraft.getInstance().getSoundManager().play(new SimpleSoundInstance(sound, source, volume, pitch, false, x, y, z));
     }
 
     public void addParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed,

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's sound manager (the game is not available here): no audio; it posts PlaySoundEvent
-// and prints the sound that survives it.
+// and prints the sound that survives it, at its volume times its category's volume slider, as it would be heard.
 package net.minecraft.client.sounds;
 
 import java.util.Locale;
@@ -20,6 +20,6 @@ public class SoundManager {
         String where = played.isRelative() ? ""
                 : String.format(Locale.ROOT, " at (%.1f, %.1f, %.1f)", played.getX(), played.getY(), played.getZ());
         System.out.printf(Locale.ROOT, "[tick %d] sound %s%s volume %.2f pitch %.2f%n", tick, played.getLocation(), where,
-                played.getVolume(), played.getPitch());
+                played.getVolume() * mc.options.getSoundSourceVolume(played.getSource()), played.getPitch());
     }
 }

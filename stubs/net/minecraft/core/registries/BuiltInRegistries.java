@@ -16,7 +16,7 @@ public final class BuiltInRegistries {
     public static final Registry<Block> BLOCK = new Registry<>(ResourceLocation.parse("air"));
 
     static {
-        BLOCK.register(BLOCK.getDefaultKey(), new Block(SoundType.EMPTY, true, false, Set.of()));
+        BLOCK.register(ResourceLocation.parse("air"), new Block(SoundType.EMPTY, true, false, Set.of()));
         block("stone", SoundType.STONE, true);
         block("dirt", SoundType.GRAVEL, true);
         block("grass_block", SoundType.GRASS, true);

@@ -3,9 +3,11 @@ package net.minecraft.client.resources.sounds;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 
 public class SimpleSoundInstance implements SoundInstance {
     private final SoundEvent sound;
+    private final SoundSource source;
     private final float volume;
     private final float pitch;
     private final boolean relative;
@@ -13,8 +15,9 @@ public class SimpleSoundInstance implements SoundInstance {
     private final double y;
     private final double z;
 
-    public SimpleSoundInstance(SoundEvent sound, float volume, float pitch, boolean relative, double x, double y, double z) {
+    public SimpleSoundInstance(SoundEvent sound, SoundSource source, float volume, float pitch, boolean relative, double x, double y, double z) {
         this.sound = sound;
+        this.source = source;
         this.volume = volume;
         this.pitch = pitch;
         this.relative = relative;
@@ -23,14 +26,19 @@ public class SimpleSoundInstance implements SoundInstance {
         this.z = z;
     }
 
-    /** A sound heard at the listener, at full volume. */
+    /** A sound heard at the listener, at full volume, in the master category. */
     public static SimpleSoundInstance forUI(SoundEvent sound, float pitch) {
-        return new SimpleSoundInstance(sound, 1.0F, pitch, true, 0, 0, 0);
+        return new SimpleSoundInstance(sound, SoundSource.MASTER, 1.0F, pitch, true, 0, 0, 0);
     }
 
     @Override
     public ResourceLocation getLocation() {
         return sound.getLocation();
+    }
+
+    @Override
+    public SoundSource getSource() {
+        return source;
     }
 
     @Override
