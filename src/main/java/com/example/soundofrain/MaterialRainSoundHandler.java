@@ -117,8 +117,8 @@ public class MaterialRainSoundHandler {
         
         // 如果刚停止下雨，清理缓存
         if (!isRaining && wasRaining) {
-            // The cooldown offsets in soundCooldownOffset are kept here; only shutdown clears
-            // them.
+            // The cooldown offsets in soundCooldownOffset are kept here; they are dropped once their
+            // column leaves the scan disc, or at shutdown.
             lastSoundTime.clear();
             nextSoundInterval = 0;
             pendingCandidates.clear();
@@ -179,6 +179,11 @@ public class MaterialRainSoundHandler {
             rebuildScanOffsets(radius);
             scanOffsetIndex = 0;
             pendingCandidates.clear();
+            // Cooldowns of the columns outside the new scan disc are dropped, so the maps hold at
+            // most one disc of positions while the player travels.
+            int radiusSq = radius * radius;
+            lastSoundTime.keySet().removeIf(pos -> playerPos.atY(pos.getY()).distSqr(pos) > radiusSq);
+            soundCooldownOffset.keySet().removeIf(pos -> playerPos.atY(pos.getY()).distSqr(pos) > radiusSq);
             lastScanCenter = playerPos.immutable();
             lastScanRadius = radius;
         }
@@ -455,9 +460,9 @@ public class MaterialRainSoundHandler {
     private boolean canPlaySound(Minecraft mc, BlockPos pos, long currentTime) {
         // 冷却检查
         Long lastTime = lastSoundTime.get(pos);
-        // Each position draws its random offset once and keeps it until shutdown, because stopping
-        // the rain does not clear this map. The cooldown for a position is therefore fixed
-        // somewhere from 1500 to 1999 ms.
+        // Each position draws its random offset once and keeps it while it stays in the scan disc,
+        // because stopping the rain does not clear this map. The cooldown for a position is
+        // therefore fixed somewhere from 1500 to 1999 ms.
         int offset = soundCooldownOffset.computeIfAbsent(pos, p -> RANDOM.nextInt(500));
         
         if (lastTime != null) {
@@ -614,13 +619,9 @@ public class MaterialRainSoundHandler {
         // 如果在室内，使音量略低
         if (indoors) {
             // This is applied after the clamp, so indoor volume can drop to 0.24 before the
-            // weather volume is applied.
+            // sound engine applies the weather volume.
             volume *= 0.8F;
         }
-
-        // 应用天气音源音量
-        float weatherVolume = mc.options.getSoundSourceVolume(SoundSource.WEATHER);
-        volume *= weatherVolume;
 
         // 随机音调变化（室内音调更低）
         float pitch;

@@ -89,7 +89,7 @@ public class MaterialRainSoundRegister {
             Block block = BuiltInRegistries.BLOCK.get(location);
             // BuiltInRegistries.BLOCK.get returns the default block (air) if not found,
             // so skip the result when it is the registry's default entry
-            if (block != null && BuiltInRegistries.BLOCK.getKey(block) != BuiltInRegistries.BLOCK.getDefaultKey()) {
+            if (block != null && !BuiltInRegistries.BLOCK.getKey(block).equals(BuiltInRegistries.BLOCK.getDefaultKey())) {
                 BLOCK_SOUND_MAP.put(block, soundType);
             }
         }
@@ -212,7 +212,7 @@ public class MaterialRainSoundRegister {
             ResourceLocation location = parse(blockStr);
             if (location == null) continue;
             Block block = BuiltInRegistries.BLOCK.get(location);
-            if (block != null && BuiltInRegistries.BLOCK.getKey(block) != BuiltInRegistries.BLOCK.getDefaultKey()) {
+            if (block != null && !BuiltInRegistries.BLOCK.getKey(block).equals(BuiltInRegistries.BLOCK.getDefaultKey())) {
                 BLACKLISTED_BLOCKS.add(block);
             }
         }

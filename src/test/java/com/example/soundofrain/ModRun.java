@@ -16,7 +16,7 @@ import net.neoforged.neoforge.common.NeoForge;
  * after every other PlaySoundEvent listener, the mod's included.
  */
 final class ModRun {
-    record Played(long tick, String id, double x, double y, double z, float pitch) {
+    record Played(long tick, String id, double x, double y, double z, float volume, float pitch) {
         /** The block column the sound was played in, as "X Z". */
         String column() {
             return (int) Math.floor(x) + " " + (int) Math.floor(z);
@@ -34,7 +34,7 @@ final class ModRun {
             SoundInstance sound = event.getSound();
             if (sound != null) {
                 PLAYED.add(new Played(Minecraft.getInstance().level.getGameTime(), sound.getLocation().toString(),
-                        sound.getX(), sound.getY(), sound.getZ(), sound.getPitch()));
+                        sound.getX(), sound.getY(), sound.getZ(), sound.getVolume(), sound.getPitch()));
             }
         });
     }

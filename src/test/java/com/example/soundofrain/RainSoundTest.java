@@ -60,6 +60,15 @@ class RainSoundTest {
     }
 
     @Test
+    void theWeatherSliderIsLeftToTheSoundEngine() throws Exception {
+        String[] world = {"rain", "ticks 20", "block 3 64 0 minecraft:oak_planks"};
+        List<Float> full = rain(world).stream().map(ModRun.Played::volume).toList();
+        List<Float> half = rain(Stream.concat(Stream.of("volume weather 0.5"), Stream.of(world)).toArray(String[]::new))
+                .stream().map(ModRun.Played::volume).toList();
+        assertTrue(!full.isEmpty() && full.equals(half), full + " " + half);
+    }
+
+    @Test
     void underARoofRainSoundsPlayAtTheLowerIndoorPitch() throws Exception {
         List<ModRun.Played> played = rain("rain", "ticks 20", "fill -2 68 -2 2 68 2 minecraft:stone",
                 "block 4 64 0 minecraft:oak_planks");
