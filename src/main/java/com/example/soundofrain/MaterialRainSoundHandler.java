@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.Queue;
 import java.util.Random;
 import java.util.Set;
+import java.util.function.Predicate;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -182,8 +183,9 @@ public class MaterialRainSoundHandler {
             // Cooldowns of the columns outside the new scan disc are dropped, so the maps hold at
             // most one disc of positions while the player travels.
             int radiusSq = radius * radius;
-            lastSoundTime.keySet().removeIf(pos -> playerPos.atY(pos.getY()).distSqr(pos) > radiusSq);
-            soundCooldownOffset.keySet().removeIf(pos -> playerPos.atY(pos.getY()).distSqr(pos) > radiusSq);
+            Predicate<BlockPos> outsideDisc = pos -> playerPos.atY(pos.getY()).distSqr(pos) > radiusSq;
+            lastSoundTime.keySet().removeIf(outsideDisc);
+            soundCooldownOffset.keySet().removeIf(outsideDisc);
             lastScanCenter = playerPos.immutable();
             lastScanRadius = radius;
         }
