@@ -77,7 +77,7 @@ public class SoundOverrideHandler {
     @SubscribeEvent(priority = EventPriority.HIGHEST)
     public void onEntityJoin(EntityJoinLevelEvent event) {
         // Check if it's a LightningBolt
-        if (!(event.getEntity() instanceof LightningBolt)) {
+        if (!(event.getEntity() instanceof LightningBolt lightningBolt)) {
             // Every entity join passes through here, so the type test comes first to keep the
             // common case cheap.
             return;
@@ -100,7 +100,6 @@ public class SoundOverrideHandler {
             return;
         }
         
-        LightningBolt lightningBolt = (LightningBolt) event.getEntity();
         BlockPos lightningPos = lightningBolt.blockPosition();
         
         // Delegate to ThunderSoundHandler
