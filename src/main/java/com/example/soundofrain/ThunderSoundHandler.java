@@ -5,7 +5,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.core.BlockPos;
@@ -137,9 +136,8 @@ public class ThunderSoundHandler {
             return;
         }
 
-        ClientLevel level = mc.level;
         // Deadlines use level game time, the same clock onClientTick passes to tick.
-        long playAtTick = level.getGameTime() + delayTicks;
+        long playAtTick = mc.level.getGameTime() + delayTicks;
         long taskId = taskIdCounter.incrementAndGet();
 
         scheduledThunder.put(taskId, new ThunderTask(thunderSound, playAtTick, pitch));
