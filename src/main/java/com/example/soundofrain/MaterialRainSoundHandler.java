@@ -190,7 +190,6 @@ public class MaterialRainSoundHandler {
             lastScanRadius = radius;
         }
         
-        List<SoundCandidate> candidates = new ArrayList<>();
         ClientLevel level = mc.level;
         if (level == null || scanOffsets.isEmpty()) {
             return;
@@ -252,10 +251,8 @@ public class MaterialRainSoundHandler {
                     && RANDOM.nextDouble() > ClientConfig.AMETHYST_CHANCE.get()) continue;
             if (soundType == MaterialSoundType.LAVA
                     && RANDOM.nextDouble() > ClientConfig.LAVA_CHANCE.get()) continue;
-            candidates.add(new SoundCandidate(pos, soundType));
+            pendingCandidates.add(new SoundCandidate(pos, soundType));
         }
-
-        pendingCandidates.addAll(candidates);
     }
 
     /**
