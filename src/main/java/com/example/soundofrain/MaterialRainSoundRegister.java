@@ -192,7 +192,7 @@ public class MaterialRainSoundRegister {
         
         // Load mod blacklist
         for (String mod : ClientConfig.BLACKLISTED_MODS.get()) {
-            if (!mod.isEmpty() && !mod.isBlank()) {
+            if (!mod.isBlank()) {
                 // Namespaces are stored lower-case; the lookup compares the registry namespace as
                 // it stands.
                 BLACKLISTED_MODS.add(mod.toLowerCase());
@@ -219,7 +219,7 @@ public class MaterialRainSoundRegister {
         
         // Load name patterns
         for (String pattern : ClientConfig.BLACKLISTED_BLOCK_NAME_PATTERNS.get()) {
-            if (!pattern.isEmpty() && !pattern.isBlank()) {
+            if (!pattern.isBlank()) {
                 // Patterns keep their case here because the match lowers both sides anyway.
                 BLACKLISTED_NAME_PATTERNS.add(pattern);
             }
