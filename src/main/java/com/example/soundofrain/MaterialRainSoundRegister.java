@@ -24,11 +24,11 @@ public class MaterialRainSoundRegister {
     private static final Map<TagKey<Block>, MaterialRainSoundHandler.MaterialSoundType> TAG_SOUND_MAP = new HashMap<>();
     
     // Blacklist caches
-    private static final Set<String> BLACKLISTED_MODS = new HashSet<>();
     /**
      * Blacklist entries are matched against a block's tags, registry entry, namespace and path;
      * every set is cleared and refilled on each config load.
      */
+    private static final Set<String> BLACKLISTED_MODS = new HashSet<>();
     private static final Set<TagKey<Block>> BLACKLISTED_TAGS = new HashSet<>();
     private static final Set<Block> BLACKLISTED_BLOCKS = new HashSet<>();
     private static final Set<String> BLACKLISTED_NAME_PATTERNS = new HashSet<>();

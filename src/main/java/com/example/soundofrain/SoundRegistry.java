@@ -7,7 +7,9 @@ import net.minecraft.sounds.SoundEvent;
 import net.neoforged.neoforge.registries.DeferredHolder;
 
 /**
- * Hosts all custom sound event registrations for the mod.
+ * Hosts all custom sound event registrations for the mod. Each id below must match a sounds.json
+ * entry under this mod's namespace to produce audio. All events use variable range, so their
+ * audible distance follows the volume they are played at.
  */
 public class SoundRegistry {
 
@@ -15,9 +17,6 @@ public class SoundRegistry {
     public static final DeferredHolder<SoundEvent, SoundEvent> RAIN_AMETHYST = SoundofRain.SOUNDS.register(
             "rain_amethyst", () -> SoundEvent.createVariableRangeEvent(id("rain_amethyst")));
 
-    /**
-     * Each id below must match a sounds.json entry under this mod's namespace to produce audio.
-     */
     public static final DeferredHolder<SoundEvent, SoundEvent> RAIN_FABRIC = SoundofRain.SOUNDS.register(
             "rain_fabric", () -> SoundEvent.createVariableRangeEvent(id("rain_fabric")));
 
@@ -43,21 +42,17 @@ public class SoundRegistry {
     public static final DeferredHolder<SoundEvent, SoundEvent> RAIN_LAVA = SoundofRain.SOUNDS.register(
             "rain_lava", () -> SoundEvent.createVariableRangeEvent(id("rain_lava")));
 
-    /**
-     * All events use variable range, so their audible distance follows the volume they are played
-     * at.
-     */
     public static final DeferredHolder<SoundEvent, SoundEvent> RAIN_QUIET = SoundofRain.SOUNDS.register(
             "rain_quiet", () -> SoundEvent.createVariableRangeEvent(id("rain_quiet")));
 
     // Thunder sounds
-    public static final DeferredHolder<SoundEvent, SoundEvent> THUNDER_CLOSE = SoundofRain.SOUNDS.register(
-            "thunder_close", () -> SoundEvent.createVariableRangeEvent(id("thunder_close")));
-
     /**
      * THUNDER_CLOSE, THUNDER_MEDIUM and THUNDER_FAR are checked with isBound() before use; unbound
      * ones fall back to vanilla thunder.
      */
+    public static final DeferredHolder<SoundEvent, SoundEvent> THUNDER_CLOSE = SoundofRain.SOUNDS.register(
+            "thunder_close", () -> SoundEvent.createVariableRangeEvent(id("thunder_close")));
+
     public static final DeferredHolder<SoundEvent, SoundEvent> THUNDER_MEDIUM = SoundofRain.SOUNDS.register(
             "thunder_medium", () -> SoundEvent.createVariableRangeEvent(id("thunder_medium")));
 
